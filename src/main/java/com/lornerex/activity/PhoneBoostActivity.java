@@ -73,7 +73,7 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.facebook.R.layout.messenger_button_send_blue_round);
+		setContentView(R.layout.activity_phone_boost);
 
 		MainActivity.isFbAds = SharedPreferenceUtils.getInstance(this).getBoolean(MainActivity.FB_ADS_KEY, true);
 

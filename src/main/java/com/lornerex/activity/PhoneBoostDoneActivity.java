@@ -63,7 +63,7 @@ public class PhoneBoostDoneActivity extends Activity implements View.OnClickList
 		Animation rocketAnim = AnimationUtils.loadAnimation(this, R.anim.delay_anim);
 
 		rocketImage = (ImageView) findViewById(R.id.clean_up_rocket);
-		rocketImage.setBackgroundResource(com.facebook.R.drawable.com_facebook_favicon_white);
+		rocketImage.setBackgroundResource(R.drawable.rocket_anim);
 		cleanDoneIconContainer = (FrameLayout) findViewById(R.id.clean_up_done_icon_container);
 		btDone = (TextView) findViewById(R.id.clean_up_tv_done);
 		btDone.setOnClickListener(this);

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which no registry here serves
+ * in the version this app calls. Only the members the app calls; every request is served a plain
+ * stand-in ad, delivered later on the main thread.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/** The small AdChoices mark placed on a native ad. */
+public class AdChoicesView extends TextView {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+        setText("AdChoices");
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which no registry here serves
+ * in the version this app calls. Only the members the app calls; every request is served a plain
+ * stand-in ad, delivered later on the main thread.
+ */
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+
+    private final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

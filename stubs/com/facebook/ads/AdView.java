@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which no registry here serves
+ * in the version this app calls. Only the members the app calls; every request is served a plain
+ * stand-in ad, delivered later on the main thread.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+/** A banner: once loaded it shows a line of stand-in text. */
+public class AdView extends TextView implements Ad {
+    private AdListener adListener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        setMinHeight((int) (adSize.getHeight() * context.getResources().getDisplayMetrics().density));
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                setText("Stand-in banner ad");
+                if (adListener != null) {
+                    adListener.onAdLoaded(AdView.this);
+                }
+            }
+        });
+    }
+}
