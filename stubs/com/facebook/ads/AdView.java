@@ -6,8 +6,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
 /** A banner: once loaded it shows a line of stand-in text. */
@@ -25,14 +23,6 @@ public class AdView extends TextView implements Ad {
 
     @Override
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                setText("Stand-in banner ad");
-                if (adListener != null) {
-                    adListener.onAdLoaded(AdView.this);
-                }
-            }
-        });
+        Delivery.later(this, adListener, () -> setText("Stand-in banner ad"));
     }
 }

@@ -8,8 +8,6 @@ package com.facebook.ads;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
 /** Shown as a full-screen dialog of stand-in text; closing it reports the dismissal. */
@@ -28,15 +26,7 @@ public class InterstitialAd implements Ad {
 
     @Override
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                if (adListener != null) {
-                    adListener.onAdLoaded(InterstitialAd.this);
-                }
-            }
-        });
+        Delivery.later(this, adListener, () -> loaded = true);
     }
 
     public boolean isAdLoaded() {
