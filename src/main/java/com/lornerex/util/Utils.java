@@ -11,11 +11,14 @@ public class Utils {
     }
 
     /**
-     * Share of RAM in use as a whole percent.
+     * Share of RAM in use as a whole percent; 0 when the system gives no memory figures.
      */
     public static long percentMemoryRAMNumber(Context context) {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        if (memoryInfo.totalMem == 0) {
+            return 0;
+        }
         return (memoryInfo.totalMem - memoryInfo.availMem) * 100 / memoryInfo.totalMem;
     }
 
