@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntConsumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +32,14 @@ public class RunningApps extends ShadowActivityManager {
     private static final Map<Integer, Integer> pssKb = new HashMap<>();
     private static final List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
     public static final List<String> killed = new ArrayList<>();
+    /** Called with each pid before its memory is read, on the scan's thread. */
+    public static IntConsumer beforeMemoryInfo;
 
     public static void clear() {
         pssKb.clear();
         services.clear();
         killed.clear();
+        beforeMemoryInfo = pid -> { };
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.totalMem = 4000L << 20;
         memoryInfo.availMem = 1000L << 20;
@@ -70,6 +74,7 @@ public class RunningApps extends ShadowActivityManager {
     protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
         Debug.MemoryInfo[] result = new Debug.MemoryInfo[pids.length];
         for (int i = 0; i < pids.length; i++) {
+            beforeMemoryInfo.accept(pids[i]);
             result[i] = new Debug.MemoryInfo();
             result[i].otherPss = pssKb.getOrDefault(pids[i], 0);
         }

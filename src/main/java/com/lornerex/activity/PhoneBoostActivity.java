@@ -311,11 +311,11 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * Must run on the UI thread, since it updates a view. The task calls it from onProgressUpdate
-	 * and onPostExecute.
+	 * and onPostExecute. Only the scan writes size_phone_boost, so a late progress value cannot undo
+	 * its later additions.
 	 */
 	public void setTotalSizeRAM(long total) {
-		size_phone_boost = total;
-		phone_boost_total_size.setText(Utils.stripNonDigits(size_phone_boost));
+		phone_boost_total_size.setText(Utils.stripNonDigits(total));
 	}
 
 	public long getTotalSizeRam() {
@@ -389,6 +389,7 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 					return fruit2.getName().compareTo(fruit1.getName());
 				}
 			});
+			phoneBoostAdapter.notifyDataSetChanged();
 			ll_device_in_scan.setVisibility(View.GONE);
 			// Nothing worth cleaning was found, so the RAM-used percentage shows instead of a
 			// size.

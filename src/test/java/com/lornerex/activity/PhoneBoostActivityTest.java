@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +94,39 @@ public class PhoneBoostActivityTest {
         PhoneBoostActivity again = Robolectric.buildActivity(PhoneBoostActivity.class).setup().get();
         assertTrue(shadowOf(again).getNextStartedActivity().getBooleanExtra("no_boost", false));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void totalKeepsEveryAppWhenProgressIsShownDuringTheScan() throws Exception {
+        RunningApps.run("com.example.a", "A", 0, 21, "a", 10240);
+        RunningApps.run("com.example.b", "B", 0, 22, "b", 20480);
+        RunningApps.run("com.example.c", "C", 0, 23, "c", 5120);
+        Semaphore reached = new Semaphore(0);
+        Semaphore go = new Semaphore(0);
+        RunningApps.beforeMemoryInfo = pid -> {
+            if (pid != 22) {
+                reached.release();
+                go.acquireUninterruptibly();
+            }
+        };
+        List<Thread> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread scan = new Thread(task);
+            scans.add(scan);
+            scan.start();
+        });
+        PhoneBoostActivity activity = Robolectric.buildActivity(PhoneBoostActivity.class).setup().get();
+        reached.acquire();
+        shadowOf(Looper.getMainLooper()).idle();
+        go.release();
+        // A and B are added and published; the screen shows A's total while the scan goes on.
+        reached.acquire();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        go.release();
+        scans.get(0).join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("35", text(activity, R.id.phone_boost_total_size));
     }
 
     @Test
