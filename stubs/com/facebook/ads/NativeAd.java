@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which no registry here serves
  * in the version this app calls. Only the members the app calls; every request is served a plain
- * stand-in ad, delivered later on the main thread.
+ * stand-in ad, or fails while the device is offline, later on the main thread.
  */
 package com.facebook.ads;
 
@@ -12,9 +12,11 @@ import android.widget.ImageView;
 
 /** A native ad whose texts and images are the stand-in's own; a click on its view reports onAdClicked. */
 public class NativeAd implements Ad {
+    private final Context context;
     private AdListener adListener;
 
     public NativeAd(Context context, String placementId) {
+        this.context = context;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -23,7 +25,7 @@ public class NativeAd implements Ad {
 
     @Override
     public void loadAd() {
-        Delivery.later(this, adListener, () -> { });
+        Delivery.later(context, this, adListener, () -> { });
     }
 
     public String getAdTitle() {

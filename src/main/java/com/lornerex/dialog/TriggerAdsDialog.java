@@ -122,9 +122,7 @@ public class TriggerAdsDialog extends Dialog{
         nativeAd1.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                // A failed load starts another request at once, and the loader stays visible
-                // meanwhile.
-                loadAds(false);
+                // A failed load leaves the loader visible; refresh starts another request.
             }
 
             @Override

@@ -1,10 +1,13 @@
 package com.lornerex.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -26,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +103,20 @@ public class AdsTest {
 
         dialog.findViewById(R.id.trigger_ads_close_container).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void triggerDialogOfflineKeepsTheLoaderWithoutRequestingAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TriggerAdsDialog dialog = triggerDialog(false);
+        // Each request restarts the loader's animation.
+        Animation loader = dialog.findViewById(R.id.trigger_ads_loading_light).getAnimation();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertSame(loader, dialog.findViewById(R.id.trigger_ads_loading_light).getAnimation());
+        assertLoading(dialog, true);
     }
 
     @Test
