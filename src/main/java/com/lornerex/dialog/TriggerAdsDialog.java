@@ -37,7 +37,7 @@ public class TriggerAdsDialog extends Dialog{
 
     private Context mContext;
 
-    private NativeAd nativeAd1;
+    private NativeAd nativeAd;
 
     public TriggerAdsDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -94,7 +94,7 @@ public class TriggerAdsDialog extends Dialog{
         adsContainer.setVisibility(View.GONE);
         loadingContainer.setVisibility(View.VISIBLE);
 
-        loadingUfoLight.clearAnimation();
+        loadingLight.clearAnimation();
         loadingUfoLight.clearAnimation();
 
         loadingLight.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.trigger_ads_rote));
@@ -111,15 +111,15 @@ public class TriggerAdsDialog extends Dialog{
     }
 
     /**
-     * Replaces nativeAd1 on every call, so only the newest request is treated as current.
+     * Replaces nativeAd on every call, so only the newest request is treated as current.
      */
     public void showNativeTrigger(final Context context, final LinearLayout nativeAdContainer) {
         if (isRam) {
-            nativeAd1 = new NativeAd(context, "YOUR_RAM_PLACEMENT_ID");
+            nativeAd = new NativeAd(context, "YOUR_RAM_PLACEMENT_ID");
         } else {
-            nativeAd1 = new NativeAd(context, "YOUR_PLACEMENT_ID");
+            nativeAd = new NativeAd(context, "YOUR_PLACEMENT_ID");
         }
-        nativeAd1.setAdListener(new AdListener() {
+        nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // A failed load leaves the loader visible; refresh starts another request.
@@ -129,7 +129,7 @@ public class TriggerAdsDialog extends Dialog{
             public void onAdLoaded(Ad ad) {
                 // Drops callbacks from an ad that a later refresh has replaced, so a stale ad
                 // cannot overwrite the newer one.
-                if (ad != nativeAd1) {
+                if (ad != nativeAd) {
                     return;
                 }
                 LayoutInflater inflater = LayoutInflater.from(context);
@@ -147,23 +147,23 @@ public class TriggerAdsDialog extends Dialog{
                 nativeAdTitle.setTypeface(MainActivity.type_Roboto_Medium);
                 nativeAdCallToAction.setTypeface(MainActivity.type_Roboto_Medium);
 
-                nativeAdSocialContext.setText(nativeAd1.getAdSocialContext());
-                nativeAdCallToAction.setText(nativeAd1.getAdCallToAction());
-                nativeAdTitle.setText(nativeAd1.getAdTitle());
-                nativeAdBody.setText(nativeAd1.getAdBody());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                nativeAdTitle.setText(nativeAd.getAdTitle());
+                nativeAdBody.setText(nativeAd.getAdBody());
 
-                NativeAd.Image adIcon = nativeAd1.getAdIcon();
+                NativeAd.Image adIcon = nativeAd.getAdIcon();
                 NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
 
-                nativeAd1.getAdCoverImage();
-                nativeAdMedia.setNativeAd(nativeAd1);
+                nativeAd.getAdCoverImage();
+                nativeAdMedia.setNativeAd(nativeAd);
 
-                AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd1, true);
+                AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
                 adView.addView(adChoicesView);
 
                 // Registers the whole ad view for clicks and impressions. This comes after the
                 // views are filled.
-                nativeAd1.registerViewForInteraction(adView);
+                nativeAd.registerViewForInteraction(adView);
                 finishLoadAdsView();
             }
 
@@ -178,7 +178,7 @@ public class TriggerAdsDialog extends Dialog{
 
             }
         });
-        nativeAd1.loadAd();
+        nativeAd.loadAd();
     }
 
     private View.OnClickListener onClick = new View.OnClickListener() {
