@@ -64,7 +64,7 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 	 * this activity and is read by isOptimized().
 	 */
 	public static long boosTime = 0;
-	public static Typeface type_Roboto_Bold;
+	public static Typeface type_RobotoCondensed_Regular;
 	public static Typeface type_Roboto_Medium;
 	public static Typeface type_Roboto_Regular;
 
@@ -87,7 +87,7 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 			AdsUtil.hideAds(this);
 		}
 
-		type_Roboto_Bold = Typeface.createFromAsset(getAssets(), "fonts/RobotoCondensed-Regular.ttf");
+		type_RobotoCondensed_Regular = Typeface.createFromAsset(getAssets(), "fonts/RobotoCondensed-Regular.ttf");
 		type_Roboto_Medium = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Medium.ttf");
 		type_Roboto_Regular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 		setTypeFace();
@@ -200,15 +200,15 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 								if (runningAppProcessInfo.processName.equals(pidMap.get(pids[0]))) {
 									// getTotalPss is in kilobytes; times 1024 gives bytes, e.g.
 									// 20480 kB becomes 20,971,520 bytes.
-									PhoneBoostItem iTem = new PhoneBoostItem(pm.getApplicationLabel(info).toString(),
+									PhoneBoostItem item = new PhoneBoostItem(pm.getApplicationLabel(info).toString(),
 											pm.getApplicationIcon(pkgInfo.packageName), pidMemoryInfo.getTotalPss()
 													* 1024, true, pkgInfo.packageName);
 									// Whitelisted apps are still listed, but unchecked, so Clean
 									// leaves them running.
 									if (strWhitelist != null && strWhitelist.contains(pkgInfo.packageName)) {
-										iTem.setCheck(false);
+										item.setCheck(false);
 									}
-									dataPhoneBoost.add(iTem);
+									dataPhoneBoost.add(item);
 									size_phone_boost = size_phone_boost + pidMemoryInfo.getTotalPss() * 1024;
 									loadDataTask.doPublishProgress(size_phone_boost);
 								}
@@ -255,16 +255,16 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 
 							// Entries with zero PSS are not listed and add nothing to the total.
 							if (service.process.equals(pidMap.get(pids[0])) && pidMemoryInfo.getTotalPss() > 0) {
-								PhoneBoostItem iTem = new PhoneBoostItem(pm.getApplicationLabel(info).toString(),
+								PhoneBoostItem item = new PhoneBoostItem(pm.getApplicationLabel(info).toString(),
 										pm.getApplicationIcon(pkgInfo.packageName),
 										pidMemoryInfo.getTotalPss() * 1024, true, pkgInfo.packageName);
 								if (strWhitelist != null && strWhitelist.contains(pkgInfo.packageName)) {
-									iTem.setCheck(false);
+									item.setCheck(false);
 								}
 								// Each process is listed only once, even if it runs several services
 								if (!dataProcessName.contains(service.process)) {
 									dataProcessName.add(service.process);
-									dataPhoneBoost.add(iTem);
+									dataPhoneBoost.add(item);
 									size_phone_boost = size_phone_boost + pidMemoryInfo.getTotalPss() * 1024;
 									loadDataTask.doPublishProgress(size_phone_boost);
 								}
@@ -291,7 +291,7 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 			// path.
 			boosTime = System.currentTimeMillis();
 			for (PhoneBoostItem item : dataPhoneBoost) {
-				if (item.isCheck() && item.isCheck()) {
+				if (item.isCheck()) {
 					KillApplication(item.getPackageName());
 				}
 			}
@@ -385,8 +385,8 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 			// on the UI thread after the scan has finished.
 			Collections.sort(dataPhoneBoost, new Comparator<PhoneBoostItem>() {
 				@Override
-				public int compare(PhoneBoostItem fruit2, PhoneBoostItem fruit1) {
-					return fruit2.getName().compareTo(fruit1.getName());
+				public int compare(PhoneBoostItem item1, PhoneBoostItem item2) {
+					return item1.getName().compareTo(item2.getName());
 				}
 			});
 			phoneBoostAdapter.notifyDataSetChanged();
@@ -435,7 +435,7 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 		TextView tvPhoneBoost = (TextView) findViewById(R.id.activity_phone_boost_tv_title);
 		tvPhoneBoost.setTypeface(type_Roboto_Medium);
 		TextView tvPhoneBoostTotalSize = (TextView) findViewById(R.id.phone_boost_total_size);
-		tvPhoneBoostTotalSize.setTypeface(type_Roboto_Bold);
+		tvPhoneBoostTotalSize.setTypeface(type_RobotoCondensed_Regular);
 		TextView tvPhoneBoostType = (TextView) findViewById(R.id.phone_boost_type);
 		tvPhoneBoostType.setTypeface(type_Roboto_Regular);
 		TextView tvPhoneBoostDes = (TextView) findViewById(R.id.phone_boost_des);
