@@ -104,8 +104,8 @@ public class AdsUtil {
         adsView.loadAd(adRequest);
     }
 
-    public static void loadAdsNative(final View activity){
-        final NativeExpressAdView adsView = (NativeExpressAdView) activity.findViewById(R.id.adView);
+    public static void loadAdsNative(final View view){
+        final NativeExpressAdView adsView = (NativeExpressAdView) view.findViewById(R.id.adView);
         final  AdRequest adRequest = new AdRequest.Builder().build();
         adsView.setAdListener(new AdListener() {
             @Override
@@ -179,8 +179,8 @@ public class AdsUtil {
      * Replaces any previous adsFullStart on every call. There is no close listener, so each loaded
      * ad is shown at most once.
      */
-    public static void loadAdsStart(final Context activity){
-        adsFullStart = new InterstitialAd(activity);
+    public static void loadAdsStart(final Context context){
+        adsFullStart = new InterstitialAd(context);
         adsFullStart.setAdUnitId(AD_UNIT_ID_adsFullStart);
         AdRequest adRequest = new AdRequest.Builder().build();
         adsFullStart.loadAd(adRequest);

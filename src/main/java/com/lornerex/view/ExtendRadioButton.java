@@ -53,13 +53,13 @@ public class ExtendRadioButton extends RadioButton {
     }
 
     @Override
-    public void setChecked(boolean t) {
-        if (t) {
+    public void setChecked(boolean checked) {
+        if (checked) {
             setButtonDrawable(cbDrawableOn);
         } else {
             setButtonDrawable(cbDrawableOff);
         }
-        super.setChecked(t);
+        super.setChecked(checked);
     }
 
 }
