@@ -99,20 +99,20 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 		strWhitelist = sharedPreferenceUtils.getString(SharedPreferenceUtils.WHITELIST, "");
 		((ImageView) findViewById(R.id.phone_boost_device_in_good_icon)).setColorFilter(getResources()
 				.getColor(R.color.phoneboost_top_color_blue), PorterDuff.Mode.MULTIPLY);
-		ll_device_in_good = (LinearLayout) findViewById(R.id.ll_device_in_good);
-		ll_device_in_scan = (LinearLayout) findViewById(R.id.ll_device_in_scan);
-		phone_boost_total_size = (TextView) findViewById(R.id.phone_boost_total_size);
-		phone_boost_used_ram = (TextView) findViewById(R.id.phone_boost_used_ram);
-		phone_boost_type = (TextView) findViewById(R.id.phone_boost_type);
-		phone_boost_des = (TextView) findViewById(R.id.phone_boost_des);
+		ll_device_in_good = findViewById(R.id.ll_device_in_good);
+		ll_device_in_scan = findViewById(R.id.ll_device_in_scan);
+		phone_boost_total_size = findViewById(R.id.phone_boost_total_size);
+		phone_boost_used_ram = findViewById(R.id.phone_boost_used_ram);
+		phone_boost_type = findViewById(R.id.phone_boost_type);
+		phone_boost_des = findViewById(R.id.phone_boost_des);
 
-		activity_phone_boost_bt_up = (ImageView) findViewById(R.id.activity_phone_boost_bt_up);
+		activity_phone_boost_bt_up = findViewById(R.id.activity_phone_boost_bt_up);
 		activity_phone_boost_bt_up.setOnClickListener(this);
-		btStop = (Button) findViewById(R.id.activity_main_button_stop);
+		btStop = findViewById(R.id.activity_main_button_stop);
 		btStop.setOnClickListener(this);
-		btClean = (Button) findViewById(R.id.activity_main_button_clean);
+		btClean = findViewById(R.id.activity_main_button_clean);
 		btClean.setOnClickListener(this);
-		btDone = (Button) findViewById(R.id.activity_main_button_done);
+		btDone = findViewById(R.id.activity_main_button_done);
 		btDone.setOnClickListener(this);
 		// The static list is replaced on each onCreate, and the adapter and the background scan
 		// share this same instance. It must exist before the adapter is built.
@@ -125,9 +125,9 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 		} else {
 			ll_device_in_scan.setVisibility(View.GONE);
 		}
-		loading_phone_boost = (TextView) findViewById(R.id.loading_phone_boost);
+		loading_phone_boost = findViewById(R.id.loading_phone_boost);
 		phone_boost_used_ram.setText(Utils.PercentMemoryRAM(this));
-		lvMain = (ListView) findViewById(R.id.phoneboost_listview);
+		lvMain = findViewById(R.id.phoneboost_listview);
 		lvMain.setAdapter(phoneBoostAdapter);
 		// A fresh boost (under 30 seconds) goes straight to the done screen with "no_boost"
 		// instead of scanning again.
@@ -432,26 +432,26 @@ public class PhoneBoostActivity extends Activity implements View.OnClickListener
 	 * lookups and fonts are null.
 	 */
 	public void setTypeFace() {
-		TextView tvPhoneBoost = (TextView) findViewById(R.id.activity_phone_boost_tv_title);
+		TextView tvPhoneBoost = findViewById(R.id.activity_phone_boost_tv_title);
 		tvPhoneBoost.setTypeface(type_Roboto_Medium);
-		TextView tvPhoneBoostTotalSize = (TextView) findViewById(R.id.phone_boost_total_size);
+		TextView tvPhoneBoostTotalSize = findViewById(R.id.phone_boost_total_size);
 		tvPhoneBoostTotalSize.setTypeface(type_RobotoCondensed_Regular);
-		TextView tvPhoneBoostType = (TextView) findViewById(R.id.phone_boost_type);
+		TextView tvPhoneBoostType = findViewById(R.id.phone_boost_type);
 		tvPhoneBoostType.setTypeface(type_Roboto_Regular);
-		TextView tvPhoneBoostDes = (TextView) findViewById(R.id.phone_boost_des);
+		TextView tvPhoneBoostDes = findViewById(R.id.phone_boost_des);
 		tvPhoneBoostDes.setTypeface(type_Roboto_Regular);
-		TextView tvPhoneBoostDeviceInGood = (TextView) findViewById(R.id.phone_boost_device_in_good);
+		TextView tvPhoneBoostDeviceInGood = findViewById(R.id.phone_boost_device_in_good);
 		tvPhoneBoostDeviceInGood.setTypeface(type_Roboto_Regular);
-		TextView tvLoadingPhoneBoost = (TextView) findViewById(R.id.loading_phone_boost);
+		TextView tvLoadingPhoneBoost = findViewById(R.id.loading_phone_boost);
 		tvLoadingPhoneBoost.setTypeface(type_Roboto_Regular);
-		TextView tvPhoneBoostUsedRam = (TextView) findViewById(R.id.phone_boost_used_ram);
+		TextView tvPhoneBoostUsedRam = findViewById(R.id.phone_boost_used_ram);
 		tvPhoneBoostUsedRam.setTypeface(type_Roboto_Regular);
 
-		Button btnClean = (Button) findViewById(R.id.activity_main_button_clean);
+		Button btnClean = findViewById(R.id.activity_main_button_clean);
 		btnClean.setTypeface(type_Roboto_Medium);
-		Button btnStop = (Button) findViewById(R.id.activity_main_button_stop);
+		Button btnStop = findViewById(R.id.activity_main_button_stop);
 		btnStop.setTypeface(type_Roboto_Medium);
-		Button btnDone = (Button) findViewById(R.id.activity_main_button_done);
+		Button btnDone = findViewById(R.id.activity_main_button_done);
 		btnDone.setTypeface(type_Roboto_Medium);
 	}
 }

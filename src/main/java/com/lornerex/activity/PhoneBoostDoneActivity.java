@@ -41,7 +41,7 @@ public class PhoneBoostDoneActivity extends Activity implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phone_boost_done);
-		btSetting = (LinearLayout) findViewById(R.id.charge_boost_setting_container);
+		btSetting = findViewById(R.id.charge_boost_setting_container);
 		btSetting.setOnClickListener(this);
 		sharedPreferenceUtils = SharedPreferenceUtils.getInstance(this);
 		// The fast-charge shortcut appears only when fast charge is off and the user chose not to
@@ -62,15 +62,15 @@ public class PhoneBoostDoneActivity extends Activity implements View.OnClickList
 
 		Animation rocketAnim = AnimationUtils.loadAnimation(this, R.anim.delay_anim);
 
-		rocketImage = (ImageView) findViewById(R.id.clean_up_rocket);
+		rocketImage = findViewById(R.id.clean_up_rocket);
 		rocketImage.setBackgroundResource(R.drawable.rocket_anim);
-		cleanDoneIconContainer = (FrameLayout) findViewById(R.id.clean_up_done_icon_container);
-		btDone = (TextView) findViewById(R.id.clean_up_tv_done);
+		cleanDoneIconContainer = findViewById(R.id.clean_up_done_icon_container);
+		btDone = findViewById(R.id.clean_up_tv_done);
 		btDone.setOnClickListener(this);
 		cleanDoneIconContainer.setOnClickListener(this);
-		tvNotice = (TextView) findViewById(R.id.clean_up_done_tv_notice);
-		tvResult = (TextView) findViewById(R.id.clean_up_done_tv_result);
-		ivDone = (ImageView) findViewById(R.id.clean_done_iv_done);
+		tvNotice = findViewById(R.id.clean_up_done_tv_notice);
+		tvResult = findViewById(R.id.clean_up_done_tv_result);
+		ivDone = findViewById(R.id.clean_done_iv_done);
 		ivDoneAnim = AnimationUtils.loadAnimation(this, R.anim.ic_done_anim);
 		ivGoneAnim = AnimationUtils.loadAnimation(this, R.anim.ic_gone_anim);
 

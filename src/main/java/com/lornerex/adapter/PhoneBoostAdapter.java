@@ -51,7 +51,7 @@ public class PhoneBoostAdapter extends BaseAdapter {
         ((ImageView) convertView.findViewById(R.id.phone_boost_item_icon)).setImageDrawable(item.getIcon());
         ((TextView) convertView.findViewById(R.id.phone_boost_item_name)).setText(item.getName());
         ((TextView) convertView.findViewById(R.id.phone_boost_item_size)).setText(Utils.stripNonDigits(item.getSize()) + " MB");
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.phone_boost_item_check);
+        CheckBox checkBox = convertView.findViewById(R.id.phone_boost_item_check);
         checkBox.setChecked(item.isCheck());
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,12 +26,12 @@ public class PermissionDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        TextView btCancel = (TextView) findViewById(R.id.btCancel);
-        TextView btOK = (TextView) findViewById(R.id.btOK);
+        TextView btCancel = findViewById(R.id.btCancel);
+        TextView btOK = findViewById(R.id.btOK);
         btOK.setTypeface(MainActivity.type_Roboto_Medium);
         btCancel.setTypeface(MainActivity.type_Roboto_Medium);
 
-        TextView title = (TextView) findViewById(R.id.txtTitle);
+        TextView title = findViewById(R.id.txtTitle);
         title.setTypeface(MainActivity.type_Roboto_Regular);
         title.setText(R.string.str_permission_remind);
 

@@ -26,10 +26,10 @@ public class SelectActionDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.select_action_layout);
 
-        TextView tvTitle = (TextView)findViewById(R.id.select_action_tv_title);
+        TextView tvTitle = findViewById(R.id.select_action_tv_title);
         tvTitle.setTypeface(MainActivity.type_Roboto_Medium);
 
-        GridView gvAction = (GridView)findViewById(R.id.select_action_gv_icon);
+        GridView gvAction = findViewById(R.id.select_action_gv_icon);
         final ActionSelectAdapter adapter = new ActionSelectAdapter(context, 0, ACTION.getActionList(currentPage));
         gvAction.setAdapter(adapter);
         // The grid position is passed on as the action id, so it indexes

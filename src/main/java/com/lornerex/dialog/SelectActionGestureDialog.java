@@ -28,10 +28,10 @@ public class SelectActionGestureDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.select_action_layout);
 
-        TextView tvTitle = (TextView)findViewById(R.id.select_action_tv_title);
+        TextView tvTitle = findViewById(R.id.select_action_tv_title);
         tvTitle.setTypeface(MainActivity.type_Roboto_Medium);
 
-        GridView gvAction = (GridView)findViewById(R.id.select_action_gv_icon);
+        GridView gvAction = findViewById(R.id.select_action_gv_icon);
         Log.d("TEST", "Action list : " + ACTION.getActionGestureList().size());
         final ActionSelectAdapter adapter = new ActionSelectAdapter(context, 0, ACTION.getActionGestureList());
         gvAction.setAdapter(adapter);

@@ -48,8 +48,8 @@ public class TriggerAdsDialog extends Dialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_trigger_ads);
-        loadingContainer = (FrameLayout) findViewById(R.id.dialog_trigger_ads_loading);
-        adsContainer = (LinearLayout) findViewById(R.id.dialog_trigger_ads_content);
+        loadingContainer = findViewById(R.id.dialog_trigger_ads_loading);
+        adsContainer = findViewById(R.id.dialog_trigger_ads_content);
         loadingLight = findViewById(R.id.trigger_ads_loading_light);
         loadingUfoLight = findViewById(R.id.trigger_ads_loading_ufo_light);
 
@@ -77,7 +77,7 @@ public class TriggerAdsDialog extends Dialog{
      * Every call creates a new NativeAd and puts the loader back on screen.
      */
     private void loadAds(boolean isFirstTime) {
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_trigger_ad_container);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_trigger_ad_container);
         showNativeTrigger(mContext, nativeAdContainer);
         startLoadAdsView();
     }
@@ -139,11 +139,11 @@ public class TriggerAdsDialog extends Dialog{
                 nativeAdContainer.addView(adView);
 
                 ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
                 MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdCallToAction = (TextView) adView.findViewById(R.id.native_ad_call_to_action);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                 nativeAdTitle.setTypeface(MainActivity.type_Roboto_Medium);
                 nativeAdCallToAction.setTypeface(MainActivity.type_Roboto_Medium);
 

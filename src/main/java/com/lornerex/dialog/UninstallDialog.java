@@ -22,12 +22,12 @@ public class UninstallDialog extends Dialog{
 
         setContentView(R.layout.uninstall_dialog);
 
-        TextView btCancel = (TextView)findViewById(R.id.btCancel);
-        TextView btOK = (TextView)findViewById(R.id.btOK);
+        TextView btCancel = findViewById(R.id.btCancel);
+        TextView btOK = findViewById(R.id.btOK);
 
         btOK.setTypeface(MainActivity.type_Roboto_Medium);
         btCancel.setTypeface(MainActivity.type_Roboto_Medium);
-        TextView tvTitle = (TextView) findViewById(R.id.txt_uninstall_Title);
+        TextView tvTitle = findViewById(R.id.txt_uninstall_Title);
         tvTitle.setTypeface(MainActivity.type_Roboto_Regular);
 
         btCancel.setOnClickListener(new android.view.View.OnClickListener() {

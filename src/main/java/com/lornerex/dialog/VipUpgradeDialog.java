@@ -27,11 +27,11 @@ public class VipUpgradeDialog extends Dialog{
         // An outside tap closes it, and back still cancels it as well.
         setCanceledOnTouchOutside(true);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvRateTitle);
-        TextView tvContent = (TextView) findViewById(R.id.tvRateContent);
+        TextView tvTitle = findViewById(R.id.tvRateTitle);
+        TextView tvContent = findViewById(R.id.tvRateContent);
 
-        TextView btCancel = (TextView)findViewById(R.id.btExit);
-        TextView btOK = (TextView)findViewById(R.id.btRate);
+        TextView btCancel = findViewById(R.id.btExit);
+        TextView btOK = findViewById(R.id.btRate);
 
         tvTitle.setText(mContext.getString(R.string.str_vip_upgrade));
         tvContent.setText(mContext.getString(R.string.str_vip_content));

@@ -80,7 +80,7 @@ public class AdsUtil {
     public static void loadAdsBanner(final Activity activity){
         // The layout must contain R.id.adsView as an AdView whose parent is a FrameLayout. The
         // parent stays hidden until an ad loads.
-        final AdView adsView = (AdView) activity.findViewById(R.id.adsView);
+        final AdView adsView = activity.findViewById(R.id.adsView);
         final  AdRequest adRequest = new AdRequest.Builder().build();
         adsView.setAdListener(new AdListener() {
             @Override
@@ -93,7 +93,7 @@ public class AdsUtil {
     }
 
     public static void loadAdsNative(final Activity activity){
-        final NativeExpressAdView adsView = (NativeExpressAdView) activity.findViewById(R.id.adView);
+        final NativeExpressAdView adsView = activity.findViewById(R.id.adView);
         final  AdRequest adRequest = new AdRequest.Builder().build();
         adsView.setAdListener(new AdListener() {
             @Override
@@ -105,7 +105,7 @@ public class AdsUtil {
     }
 
     public static void loadAdsNative(final View view){
-        final NativeExpressAdView adsView = (NativeExpressAdView) view.findViewById(R.id.adView);
+        final NativeExpressAdView adsView = view.findViewById(R.id.adView);
         final  AdRequest adRequest = new AdRequest.Builder().build();
         adsView.setAdListener(new AdListener() {
             @Override
@@ -127,7 +127,7 @@ public class AdsUtil {
         adsView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                FrameLayout frameLayout =(FrameLayout) activity.findViewById(R.id.adView_container);
+                FrameLayout frameLayout =activity.findViewById(R.id.adView_container);
                 ((View)frameLayout.getParent()).setVisibility(View.VISIBLE);
                 // addView throws IllegalStateException if adsView already has a parent, which
                 // happens when onAdLoaded fires again for the same view.
@@ -150,7 +150,7 @@ public class AdsUtil {
      * Does nothing when the current layout has no R.id.adView.
      */
     public static void hideAdsNative(Activity activity) {
-        NativeExpressAdView adsView = (NativeExpressAdView) activity.findViewById(R.id.adView);
+        NativeExpressAdView adsView = activity.findViewById(R.id.adView);
         if (adsView != null) {
             adsView.setVisibility(View.GONE);
         }
@@ -161,13 +161,13 @@ public class AdsUtil {
      * container.
      */
     public static void hideAdsNativeLock(Activity activity){
-        FrameLayout adsView = (FrameLayout) activity.findViewById(R.id.adView_container);
+        FrameLayout adsView = activity.findViewById(R.id.adView_container);
         ((View) adsView.getParent()).setVisibility(View.GONE);
         adsView.setVisibility(View.GONE);
     }
 
     public static void hideAds(Activity activity){
-        AdView adsView = (AdView) activity.findViewById(R.id.adsView);
+        AdView adsView = activity.findViewById(R.id.adsView);
         if (adsView != null){
             FrameLayout adsViewContainer = (FrameLayout) adsView.getParent();
             adsViewContainer.setVisibility(View.GONE);

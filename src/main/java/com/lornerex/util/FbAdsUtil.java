@@ -63,7 +63,7 @@ public class FbAdsUtil {
      * loads.
      */
     public static void loadBannerAdBoost(Activity activity) {
-        final FrameLayout container = (FrameLayout) activity.findViewById(R.id.fb_banner_container);
+        final FrameLayout container = activity.findViewById(R.id.fb_banner_container);
         AdView adView = new AdView(activity, PLACEMENT_ID_BANNER_BOOST, AdSize.BANNER_HEIGHT_50);
         container.addView(adView);
         adView.setAdListener(new AdListener() {
